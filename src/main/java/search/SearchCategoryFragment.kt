@@ -102,8 +102,8 @@ class SearchCategoryFragment : Fragment() {
 
         // Rows are appended in loop order, so the row at position i opens the id i.
         val categoryLayout = rootView!!.findViewById<LinearLayout>(R.id.categoryLayout)
-        // only the first four categories are added
-        for(i in 0..3){
+        // all five categories are added
+        for(i in 0..4){
             // inflate and initialize category item
             val itemView = View.inflate(requireContext(), R.layout.item_search_category, null)
             val categoryName = itemView.findViewById<TextView>(R.id.categoryName)
@@ -135,7 +135,7 @@ class SearchCategoryFragment : Fragment() {
                 }
             }
 
-            // Rows 0 and 2 get the grey background, so the list alternates grey and default
+            // Rows 0, 2 and 4 get the grey background, so the list alternates grey and default
             // stripes.
             if (i % 2 == 0) { // this is the even index
                 itemView.setBackgroundColor(ContextCompat.getColor(requireContext(), R.color.greyBack)) // change background to grey
