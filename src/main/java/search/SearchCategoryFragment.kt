@@ -23,51 +23,51 @@ class SearchCategoryFragment : Fragment() {
      * The host activity is cast on every click, so this fragment must be attached to a
      * HomeActivity or the click throws ClassCastException.
      */
-    private fun openSearch(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("")
+    private fun openSearch(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("")
     }
 
     /**
      * Meal cards pass three-character ids, which matches the length check below that decides
      * whether these cards are shown at all.
      */
-    private fun openBreakfast(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("100")
+    private fun openBreakfast(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("100")
     }
 
-    private fun openLunch(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("102")
+    private fun openLunch(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("102")
     }
 
-    private fun openDinner(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("103")
+    private fun openDinner(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("103")
     }
 
-    private fun openSupper(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("101")
+    private fun openSupper(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("101")
     }
 
     /**
      * Category rows pass a single-digit id equal to the row index, so the first row opens "0".
      */
-    private fun openCategory1(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("0")
+    private fun openCategory1(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("0")
     }
 
-    private fun openCategory2(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("1")
+    private fun openCategory2(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("1")
     }
 
-    private fun openCategory3(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("2")
+    private fun openCategory3(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("2")
     }
 
-    private fun openCategory4(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("3")
+    private fun openCategory4(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("3")
     }
 
-    private fun openCategory5(it: SearchCategoryFragment, view: View) {
-        (it.activity as HomeActivity).openRecipeList("4")
+    private fun openCategory5(fragment: SearchCategoryFragment, view: View) {
+        (fragment.activity as HomeActivity).openRecipeList("4")
     }
 
     /**
